@@ -212,11 +212,10 @@ public class FavListAcitivty extends Activity {
 								// A failure in createDataBase above is only logged, and clearFav
 								// still runs.
 								dbrecipe.clearFav();
-								// These locals shadow the fields of the same name. Only the
-								// ListView gets the empty adapter, and the fields are refilled by
-								// getSongList on the next onResume.
-								ArrayList<RecipeModel> favList=new ArrayList<RecipeModel>();
-								ListAdapterFavs adapter=new ListAdapterFavs(FavListAcitivty.this, favList);       
+								// The fields take the empty list and adapter, so the next Clear
+								// All finds the list empty.
+								favList=new ArrayList<RecipeModel>();
+								adapter=new ListAdapterFavs(FavListAcitivty.this, favList);       
 								listFavs.setAdapter(adapter);
 								
 								dialog.dismiss();

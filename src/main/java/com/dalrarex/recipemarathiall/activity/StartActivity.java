@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dalrarex.recipemarathiall.R;
 import com.dalrarex.recipemarathiall.adapter.ListAdapterApp;
 import com.dalrarex.recipemarathiall.utils.AppsFetchTask;
@@ -35,6 +37,7 @@ public class StartActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.start_activity);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         // The fetch starts only when a network is available, and nothing in this method waits for
         // it to finish.

@@ -12,6 +12,7 @@ import com.dalrarex.recipemarathiall.R;
 import com.dalrarex.recipemarathiall.database.DatabaseHelperRecipe;
 import com.dalrarex.recipemarathiall.model.RecipeModel;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -78,7 +79,11 @@ public class ListAdapterFavs extends BaseAdapter {
                 // createDataBase copies the bundled database if the file is absent, so the recipe
                 // table exists before the update runs.
                 DatabaseHelperRecipe mDbHelper = new DatabaseHelperRecipe(context);
-                mDbHelper.createDataBase();
+                try {
+                    mDbHelper.createDataBase();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // Ids are stored as strings in RecipeModel, and parseInt throws on non-numeric
                 // text. The database is updated first, then the row is dropped from the list.
                 mDbHelper.removeFav(Integer.parseInt(recipes.get(position).getR_TypeId()),Integer.parseInt(recipes.get(position).getR_RowId()));

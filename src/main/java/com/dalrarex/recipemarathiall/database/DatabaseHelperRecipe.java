@@ -29,14 +29,14 @@ public class DatabaseHelperRecipe extends SQLiteOpenHelper {
     public DatabaseHelperRecipe(Context context) {
         super(context, DB_NAME, null, 1);
         this.context = context;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     /**
      * Copies only when no file exists. An existing file is never replaced, even if the asset has
      * changed.
      */
-    public void createDataBase() {
+    public void createDataBase() throws IOException {
 
         boolean dbExist = checkDataBase();
 
@@ -48,8 +48,8 @@ public class DatabaseHelperRecipe extends SQLiteOpenHelper {
             try {
                 copyDataBase();
             } catch (IOException e) {
-                // The IOException is rethrown as an unchecked Error, so callers are not forced to
-                // handle it.
+                // A failed copy is rethrown as an unchecked Error; the declared IOException is left
+                // for the callers, which catch it.
                 throw new Error("Error copying database");
             }
         }
