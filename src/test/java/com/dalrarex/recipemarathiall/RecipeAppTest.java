@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,6 +96,13 @@ public class RecipeAppTest {
 
     private static int image(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The state that the screen saves before the system kills the process. */
+    private static Bundle savedState(Class<? extends Activity> type) {
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(type).setup().saveInstanceState(saved);
+        return saved;
     }
 
     private static String sharedText(Activity from) {
@@ -193,6 +201,12 @@ public class RecipeAppTest {
         assertEquals("ताकाची कढी", text(row(list, 1).findViewById(R.id.txtRecipeName)));
         recipes.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(recipes.isFinishing());
+
+        // Restored after the process was killed, when the static selection is back at its default.
+        Bundle saved = savedState(RecipesListingActivity.class);
+        Function.RECIPE_POSITION = 0;
+        recipes = Robolectric.buildActivity(RecipesListingActivity.class).setup(saved).get();
+        assertEquals(recipes.getResources().getStringArray(R.array.menu_hindi)[2], recipes.getSupportActionBar().getTitle());
     }
 
     // J4
@@ -203,6 +217,14 @@ public class RecipeAppTest {
         assertEquals(R.drawable.cat_2_2, image(view.findViewById(R.id.imgViewSample)));
         assertEquals(" •   ताक २ वाट्या\n •   बेसन\n •   आले", text(view.findViewById(R.id.txtViewSahitya)));
         assertTrue(text(view.findViewById(R.id.txtViewKruti)).startsWith(" •   ताकात बेसन मिसळा\n"));
+
+        // Restored after the process was killed, when the static fields are empty.
+        Bundle saved = savedState(RecipeViewActivity.class);
+        Function.V_TypeId = Function.V_RowId = Function.V_Name = Function.V_Sahitya = Function.V_Kruti = null;
+        Function.RECIPE_CAT_SEL = null;
+        view = Robolectric.buildActivity(RecipeViewActivity.class).setup(saved).get();
+        assertEquals("ताकाची कढी", text(view.findViewById(R.id.txtTitle)));
+        assertEquals(R.drawable.cat_2_2, image(view.findViewById(R.id.imgViewSample)));
     }
 
     // J5

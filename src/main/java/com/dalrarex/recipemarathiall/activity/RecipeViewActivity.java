@@ -21,7 +21,8 @@ import java.io.IOException;
 
 /**
  * Shows one recipe taken from the static Function.V_* fields that the list screens set before
- * launching it. Nothing is passed in the Intent.
+ * launching it. Nothing is passed in the Intent; the saved state keeps the fields for a screen that
+ * the system restores after killing the process.
  */
 public class RecipeViewActivity extends Activity {
 
@@ -42,6 +43,16 @@ public class RecipeViewActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String[] recipe = savedInstanceState.getStringArray("recipe");
+			Function.V_TypeId = recipe[0];
+			Function.V_RowId = recipe[1];
+			Function.V_Name = recipe[2];
+			Function.V_Sahitya = recipe[3];
+			Function.V_Kruti = recipe[4];
+			Function.RECIPE_CAT_SEL = savedInstanceState.getIntArray("images");
+			Function.RECIPE_POSITION_INSIDE = savedInstanceState.getInt("position");
+		}
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -128,13 +139,13 @@ public class RecipeViewActivity extends Activity {
 
 		}
 				
-		// The result is written back into the static fields, so the share text below uses the
-		// spaced bullets too.
-		Function.V_Sahitya=Function.V_Sahitya.replace("•", " •   ");
-		Function.V_Kruti=Function.V_Kruti.replace("•", " •   ");
+		// The spaced text is kept apart from the static fields, so recreating the screen does not
+		// space the bullets again; the share text below uses it too.
+		final String sahitya=Function.V_Sahitya.replace("•", " •   ");
+		final String kruti=Function.V_Kruti.replace("•", " •   ");
 		
-		sahityaView.setText(Function.V_Sahitya);		
-		krutiView.setText(Function.V_Kruti);
+		sahityaView.setText(sahitya);		
+		krutiView.setText(kruti);
 
 		favButton.setOnClickListener(new View.OnClickListener() {
 
@@ -167,14 +178,23 @@ public class RecipeViewActivity extends Activity {
 				Intent sharingIntent = new Intent(
 						android.content.Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
-				// The shared text is the name, then the app name in brackets, then V_Sahitya and
-				// V_Kruti separated by blank lines.
-				sharingIntent.putExtra(Intent.EXTRA_TEXT, Function.V_Name +" ["+ getString(R.string.app_name) +"]"+"\n\n\n"+Function.V_Sahitya+"\n\n"+Function.V_Kruti);
+				// The shared text is the name, then the app name in brackets, then the spaced
+				// V_Sahitya and V_Kruti separated by blank lines.
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, Function.V_Name +" ["+ getString(R.string.app_name) +"]"+"\n\n\n"+sahitya+"\n\n"+kruti);
 				startActivity(Intent.createChooser(sharingIntent, "Share Via"));
 
 			}
 		});
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("recipe", new String[] { Function.V_TypeId, Function.V_RowId,
+				Function.V_Name, Function.V_Sahitya, Function.V_Kruti });
+		outState.putIntArray("images", Function.RECIPE_CAT_SEL);
+		outState.putInt("position", Function.RECIPE_POSITION_INSIDE);
 	}
 
 	public void displayToast(String msg) {

@@ -41,6 +41,12 @@ public class RecipesListingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The selection lives in static fields, which are empty again when the system restores this
+        // screen after killing the process; onSaveInstanceState keeps it.
+        if (savedInstanceState != null) {
+            Function.RECIPE_POSITION = savedInstanceState.getInt("position");
+            Function.RECIPE_CAT_SEL = savedInstanceState.getIntArray("images");
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_list_recipes);
@@ -82,8 +88,9 @@ public class RecipesListingActivity extends AppCompatActivity {
 
             }catch (Exception e) {
 
-                // A failure here is only logged and the listing still loads. mAdView can then be
-                // null, which the lifecycle methods check.
+                // A failure here is only logged and the listing still loads. mAdView or
+                // mInterstitialAd can then be null, which the lifecycle methods and showInterstitial
+                // check.
                 e.printStackTrace();
             }
         }
@@ -149,7 +156,7 @@ public class RecipesListingActivity extends AppCompatActivity {
         boolean isAdVisible=getResources().getBoolean(R.bool.isAdVisible);
 
         if(isAdVisible){
-            if (mInterstitialAd.isLoaded()) {
+            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             }
         }
@@ -182,6 +189,13 @@ public class RecipesListingActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", Function.RECIPE_POSITION);
+        outState.putIntArray("images", Function.RECIPE_CAT_SEL);
+    }
 
     @Override
     public void onPause() {

@@ -42,8 +42,10 @@ public class DatabaseHelperRecipe extends SQLiteOpenHelper {
 
         if (!dbExist) {
             // Opening the database first creates the databases/ directory and an empty file at the
-            // path, so FileOutputStream can open it. The copy then overwrites that file.
+            // path, so FileOutputStream can open it. That empty connection is closed before the copy
+            // overwrites the file, so later calls open the copied database.
             getReadableDatabase();
+            close();
 
             try {
                 copyDataBase();
