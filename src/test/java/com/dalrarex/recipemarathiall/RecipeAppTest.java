@@ -131,7 +131,6 @@ public class RecipeAppTest {
         return tap(home(), R.id.relIcFav, FavListAcitivty.class);
     }
 
-    // J1
     @Test
     public void homeTilesOpenRecipesAndFavourites() {
         StartActivity home = home();
@@ -139,7 +138,6 @@ public class RecipeAppTest {
         tap(home, R.id.relIcFav, FavListAcitivty.class);
     }
 
-    // J10
     @Test
     public void aboutTileShowsTheAboutScreen() {
         AboutUsActivity about = tap(home(), R.id.relIcAbout, AboutUsActivity.class);
@@ -147,7 +145,6 @@ public class RecipeAppTest {
         assertEquals(about.getString(R.string.about), text(((android.view.ViewGroup) content).getChildAt(0)));
     }
 
-    // J11
     @Test
     public void shareAndRateSendTheStoreLink() {
         StartActivity home = home();
@@ -159,7 +156,6 @@ public class RecipeAppTest {
         assertEquals(STORE + "com.dalrarex.recipemarathiall", rate.getDataString());
     }
 
-    // J14
     @Test
     public void bannerShowsOnlineAndHidesOffline() {
         View banner = home().findViewById(R.id.adView);
@@ -170,7 +166,6 @@ public class RecipeAppTest {
         assertEquals(View.GONE, home().findViewById(R.id.adView).getVisibility());
     }
 
-    // J2
     @Test
     public void categoriesShowNamesAndImagesAndATapSelectsOne() throws Exception {
         ListingActivity listing = tap(home(), R.id.relIcAlbum, ListingActivity.class);
@@ -191,7 +186,6 @@ public class RecipeAppTest {
         next(listing, RecipesListingActivity.class);
     }
 
-    // J3
     @Test
     public void categoryListsItsRecipesUnderItsNameAndUpReturns() {
         RecipesListingActivity recipes = openCategory(2);
@@ -209,7 +203,6 @@ public class RecipeAppTest {
         assertEquals(recipes.getResources().getStringArray(R.array.menu_hindi)[2], recipes.getSupportActionBar().getTitle());
     }
 
-    // J4
     @Test
     public void recipeShowsNameImageIngredientsAndMethod() {
         RecipeViewActivity view = openRecipe(2, 1);
@@ -227,7 +220,6 @@ public class RecipeAppTest {
         assertEquals(R.drawable.cat_2_2, image(view.findViewById(R.id.imgViewSample)));
     }
 
-    // J5
     @Test
     public void favouriteButtonTogglesAndIsStored() {
         RecipeViewActivity view = openRecipe(2, 1);
@@ -245,7 +237,6 @@ public class RecipeAppTest {
         assertEquals(0, new DatabaseHelperRecipe(view).getRecipe(3, 2));
     }
 
-    // J6
     @Test
     public void shareSendsTheRecipe() {
         RecipeViewActivity view = openRecipe(2, 1);
@@ -255,7 +246,6 @@ public class RecipeAppTest {
         assertTrue(text.endsWith("\n\n •   ताकात बेसन मिसळा\n •   फोडणी करा\n •   मंद आचेवर उकळा"));
     }
 
-    // J7
     @Test
     public void favouritesAreListedAndOpenTheirRecipe() {
         FavListAcitivty favs = favouritesOfTwo();
@@ -268,7 +258,6 @@ public class RecipeAppTest {
         assertEquals(R.drawable.cat_5_1, image(view.findViewById(R.id.imgViewSample)));
     }
 
-    // J8
     @Test
     public void removeIconDropsOneFavourite() {
         FavListAcitivty favs = favouritesOfTwo();
@@ -279,7 +268,6 @@ public class RecipeAppTest {
         assertEquals(1, new DatabaseHelperRecipe(favs).getFavList().size());
     }
 
-    // J9
     @Test
     public void clearAllAsksThenEmptiesListAndDatabase() {
         FavListAcitivty favs = favouritesOfTwo();
@@ -303,7 +291,6 @@ public class RecipeAppTest {
         assertEquals("There are no favorites.", ShadowToast.getTextOfLatestToast());
     }
 
-    // J12
     @Test
     public void backOpensTheExitDialogWithTheAppsAndItsButtons() throws Exception {
         StartActivity home = home();
@@ -327,7 +314,6 @@ public class RecipeAppTest {
         assertTrue(home.isFinishing());
     }
 
-    // J13
     @Test
     public void startFetchesTheAppsListFromTheServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
