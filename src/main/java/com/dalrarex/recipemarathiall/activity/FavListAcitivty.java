@@ -192,7 +192,7 @@ public class FavListAcitivty extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				// adapter is assigned in getSongList from onResume, which runs before any click
+				// adapter is assigned in loadFavList from onResume, which runs before any click
 				// can reach this listener.
 				if(!adapter.isEmpty()){
 					try{
@@ -242,7 +242,7 @@ public class FavListAcitivty extends Activity {
 		super.onResume();
 		// Reloading here instead of in onCreate makes removals done in the recipe view show up
 		// when coming back.
-		getSongList();
+		loadFavList();
 		if(mAdView !=null){
 			mAdView.resume();
 		}
@@ -252,7 +252,7 @@ public class FavListAcitivty extends Activity {
 	 * Builds a new database helper on each call. An IOException from createDataBase is only
 	 * logged, and the favorites are still read.
 	 */
-	public void getSongList() {
+	public void loadFavList() {
         
 		DatabaseHelperRecipe dbrecipe=new DatabaseHelperRecipe(getApplicationContext());
 		try {
