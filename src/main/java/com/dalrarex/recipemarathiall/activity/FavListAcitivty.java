@@ -103,14 +103,14 @@ public class FavListAcitivty extends Activity {
 		listFavs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				// Type ids are 1-based, so type-1 picks the matching RECIPE_CAT array; for
 				// example, type "3" selects RECIPE_CAT_2. A type outside 1..18 leaves
 				// RECIPE_CAT_SEL as it was, and a non-numeric id makes parseInt throw
 				// NumberFormatException.
-				int type=Integer.parseInt(favList.get(arg2).getR_TypeId());
+				int type=Integer.parseInt(favList.get(position).getR_TypeId());
 				
 				switch(type-1){
 				case 0:
@@ -172,14 +172,14 @@ public class FavListAcitivty extends Activity {
 								
 				// Row ids are 1-based as well. RecipeViewActivity uses this value as the index
 				// into RECIPE_CAT_SEL, so row id "5" gives index 4.
-				Function.RECIPE_POSITION_INSIDE=Integer.parseInt(favList.get(arg2).getR_RowId())-1;				
+				Function.RECIPE_POSITION_INSIDE=Integer.parseInt(favList.get(position).getR_RowId())-1;				
 				// RecipeViewActivity reads the recipe only from these static fields, so all of
 				// them must be set before it starts.
-				Function.V_TypeId=favList.get(arg2).getR_TypeId();
-				Function.V_RowId=favList.get(arg2).getR_RowId();
-				Function.V_Name=favList.get(arg2).getR_Name();
-				Function.V_Sahitya=favList.get(arg2).getR_Sahitya();
-				Function.V_Kruti=favList.get(arg2).getR_Kruti();
+				Function.V_TypeId=favList.get(position).getR_TypeId();
+				Function.V_RowId=favList.get(position).getR_RowId();
+				Function.V_Name=favList.get(position).getR_Name();
+				Function.V_Sahitya=favList.get(position).getR_Sahitya();
+				Function.V_Kruti=favList.get(position).getR_Kruti();
 				
 				Intent inew=new Intent(FavListAcitivty.this,RecipeViewActivity.class);            	
             	startActivity(inew);
@@ -191,7 +191,7 @@ public class FavListAcitivty extends Activity {
 		clearAllButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// adapter is assigned in loadFavList from onResume, which runs before any click
 				// can reach this listener.
 				if(!adapter.isEmpty()){

@@ -150,7 +150,7 @@ public class RecipeViewActivity extends Activity {
 		favButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// favState mirrors the database row, so the button can toggle without querying
 				// again.
 				if (favState == 0) {
@@ -173,7 +173,7 @@ public class RecipeViewActivity extends Activity {
 		shareButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent sharingIntent = new Intent(
 						android.content.Intent.ACTION_SEND);

@@ -35,13 +35,13 @@ public class ListAdapterFavs extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return recipes.get(arg0);
+    public Object getItem(int position) {
+        return recipes.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

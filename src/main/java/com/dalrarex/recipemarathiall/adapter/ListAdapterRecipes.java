@@ -30,13 +30,13 @@ public class ListAdapterRecipes extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return recipes.get(arg0);
+    public Object getItem(int position) {
+        return recipes.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(final int position, View view, ViewGroup viewGroup) {
