@@ -18,12 +18,12 @@ import com.squareup.picasso.Picasso;
  */
 public class ListAdapterCatRecipe extends BaseAdapter {
     private String[] mCatName;
-    private LayoutInflater l_InflaterAd;
+    private LayoutInflater l_Inflater;
 
 
     public ListAdapterCatRecipe(Context context, String[] mCatName) {
         this.mCatName = mCatName;
-        l_InflaterAd = LayoutInflater.from(context);
+        l_Inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ListAdapterCatRecipe extends BaseAdapter {
         if (view == null) {
             // Passing the parent with attachToRoot false keeps the layout params declared in the
             // row XML.
-            view = l_InflaterAd.inflate(R.layout.list_item_cat_recipe, viewGroup, false);
+            view = l_Inflater.inflate(R.layout.list_item_cat_recipe, viewGroup, false);
 
             holder = new ViewHolder();
             holder.logoView = (ImageView) view.findViewById(R.id.imgLogo);
