@@ -115,13 +115,13 @@ public class RecipeAppTest {
 
     private static RecipesListingActivity openCategory(int position) {
         ListingActivity listing = tap(home(), R.id.relIcAlbum, ListingActivity.class);
-        tapRow((ListView) listing.findViewById(R.id.listCategories), position);
+        tapRow(listing.findViewById(R.id.listCategories), position);
         return next(listing, RecipesListingActivity.class);
     }
 
     private static RecipeViewActivity openRecipe(int category, int recipe) {
         RecipesListingActivity recipes = openCategory(category);
-        tapRow((ListView) recipes.findViewById(R.id.listRecipes), recipe);
+        tapRow(recipes.findViewById(R.id.listRecipes), recipe);
         return next(recipes, RecipeViewActivity.class);
     }
 

@@ -55,7 +55,7 @@ public class FavListAcitivty extends Activity {
 		if(isAdVisible){
 			try {
 				
-				mAdView = (AdView) this.findViewById(R.id.adView);
+				mAdView = this.findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder().build();
 				
 				// The banner is hidden when offline, but loadAd is still called below.
@@ -95,8 +95,8 @@ public class FavListAcitivty extends Activity {
 		}
 		}
 		
-		listFavs = (ListView)findViewById(R.id.listFavsAll);
-		clearAllButton=(ImageView)findViewById(R.id.imgClearAll);
+		listFavs = findViewById(R.id.listFavsAll);
+		clearAllButton=findViewById(R.id.imgClearAll);
 		
 		listFavs .setEmptyView(findViewById(R.id.txtNoFavorites));
 		

@@ -28,7 +28,7 @@ public class ListingActivity extends Activity {
                 Function.RECIPE_CAT_11, Function.RECIPE_CAT_12, Function.RECIPE_CAT_13, Function.RECIPE_CAT_14,
                 Function.RECIPE_CAT_15, Function.RECIPE_CAT_16, Function.RECIPE_CAT_17};
 
-        ListView listView = (ListView) findViewById(R.id.listCategories);
+        ListView listView = findViewById(R.id.listCategories);
         listView.setAdapter(new ListAdapterCatRecipe(this, getResources().getStringArray(R.array.menu_hindi)));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -63,7 +63,7 @@ public class RecipeViewActivity extends Activity {
 		if (isAdVisible) {
 			try {
 
-				mAdView = (AdView) this.findViewById(R.id.adView);
+				mAdView = this.findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder().build();
 
 				// The banner is hidden when offline, but loadAd is still called below.
@@ -102,12 +102,12 @@ public class RecipeViewActivity extends Activity {
 			}
 		}
 
-		sahityaView = (TextView) findViewById(R.id.txtViewSahitya);
-		krutiView = (TextView) findViewById(R.id.txtViewKruti);
-		sampleImage = (ImageView) findViewById(R.id.imgViewSample);
-		titleView = (TextView) findViewById(R.id.txtTitle);
-		favButton = (ImageView) findViewById(R.id.ImgFav);
-		shareButton = (ImageView) findViewById(R.id.ImgShare);
+		sahityaView = findViewById(R.id.txtViewSahitya);
+		krutiView = findViewById(R.id.txtViewKruti);
+		sampleImage = findViewById(R.id.imgViewSample);
+		titleView = findViewById(R.id.txtTitle);
+		favButton = findViewById(R.id.ImgFav);
+		shareButton = findViewById(R.id.ImgShare);
 
 		// Declared final so the favorite click listener can reuse this helper.
 		final DatabaseHelperRecipe dbrecipe = new DatabaseHelperRecipe(this);

@@ -56,7 +56,7 @@ public class RecipesListingActivity extends AppCompatActivity {
         if(isAdVisible){
             try {
 
-                mAdView = (AdView) this.findViewById(R.id.adView);
+                mAdView = this.findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
 
                 // The banner is hidden when offline, but loadAd is still called below.
@@ -97,7 +97,7 @@ public class RecipesListingActivity extends AppCompatActivity {
 
         String[] sectionNames=getResources().getStringArray(R.array.menu_hindi);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -109,7 +109,7 @@ public class RecipesListingActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(sectionNames[Function.RECIPE_POSITION]);
 
 
-        ListView listView=(ListView)findViewById(R.id.listRecipes);
+        ListView listView=findViewById(R.id.listRecipes);
         DatabaseHelperRecipe dbrecipe=new DatabaseHelperRecipe(this);
 
         try {

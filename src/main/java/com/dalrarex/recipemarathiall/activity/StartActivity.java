@@ -51,7 +51,7 @@ public class StartActivity extends Activity {
             // without the banner.
             try{
                 MobileAds.initialize(this, getString(R.string.APP_ID));
-                mAdView = (AdView) this.findViewById(R.id.adView);
+                mAdView = this.findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // When offline the banner is hidden, but loadAd below is still called.
                 if(Function.isNetworkAvailable(StartActivity.this)){
@@ -122,7 +122,7 @@ public class StartActivity extends Activity {
         m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(StartActivity.this);
         View view = inflater.inflate(R.layout.exit_app_dialog, null);
-        appListView = (ListView) view.findViewById(R.id.listAdApp);
+        appListView = view.findViewById(R.id.listAdApp);
         // Function.apps can be null, for example when the fetch was skipped offline. In that case
         // the promo list is hidden.
         if (Function.apps != null) {
@@ -131,7 +131,7 @@ public class StartActivity extends Activity {
         } else {
             appListView.setVisibility(View.GONE);
         }
-        TextView diaMore = (TextView) view.findViewById(R.id.txtDiaMore);
+        TextView diaMore = view.findViewById(R.id.txtDiaMore);
         diaMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class StartActivity extends Activity {
         });
         // Yes dismisses the dialog before finish(), so its window is not left attached to a
         // finishing activity.
-        TextView diaYes = (TextView) view.findViewById(R.id.txtDiaYes);
+        TextView diaYes = view.findViewById(R.id.txtDiaYes);
         diaYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class StartActivity extends Activity {
                 finish();
             }
         });
-        TextView diaNo = (TextView) view.findViewById(R.id.txtDiaNo);
+        TextView diaNo = view.findViewById(R.id.txtDiaNo);
         diaNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,8 +163,8 @@ public class StartActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                TextView appPackage = (TextView) view.findViewById(R.id.txtAdAppPackage);
-                TextView appTitle = (TextView) view.findViewById(R.id.txtAdAppTitle);
+                TextView appPackage = view.findViewById(R.id.txtAdAppPackage);
+                TextView appTitle = view.findViewById(R.id.txtAdAppTitle);
                 String link = "https://play.google.com/store/apps/details?id="+appPackage.getText().toString();
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse(link));

@@ -65,10 +65,10 @@ public class ListAdapterApp extends BaseAdapter {
             view = l_Inflater.inflate(R.layout.list_ad_items, null);
 
             holder = new ViewHolder();
-            holder.titleView = (TextView) view.findViewById(R.id.txtAdAppTitle);
-            holder.packageView = (TextView) view.findViewById(R.id.txtAdAppPackage);
-            holder.logoView = (ImageView) view.findViewById(R.id.imgAdAppLogo);
-            holder.installView = (TextView) view.findViewById(R.id.btnAdAppInstall);
+            holder.titleView = view.findViewById(R.id.txtAdAppTitle);
+            holder.packageView = view.findViewById(R.id.txtAdAppPackage);
+            holder.logoView = view.findViewById(R.id.imgAdAppLogo);
+            holder.installView = view.findViewById(R.id.btnAdAppInstall);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -53,8 +53,8 @@ public class ListAdapterCatRecipe extends BaseAdapter {
             view = l_Inflater.inflate(R.layout.list_item_cat_recipe, viewGroup, false);
 
             holder = new ViewHolder();
-            holder.logoView = (ImageView) view.findViewById(R.id.imgLogo);
-            holder.nameView = (TextView) view.findViewById(R.id.imgName);
+            holder.logoView = view.findViewById(R.id.imgLogo);
+            holder.nameView = view.findViewById(R.id.imgName);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -65,8 +65,8 @@ public class ListAdapterFavs extends BaseAdapter {
             view = l_Inflater.inflate(R.layout.list_item_favs, null);
 
             holder = new ViewHolder();
-            holder.nameView = (TextView) view.findViewById(R.id.txtFavRname);
-            holder.removeView = (ImageView) view.findViewById(R.id.imgRemfav);
+            holder.nameView = view.findViewById(R.id.txtFavRname);
+            holder.removeView = view.findViewById(R.id.imgRemfav);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
