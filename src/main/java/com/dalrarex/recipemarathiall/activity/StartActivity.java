@@ -164,7 +164,6 @@ public class StartActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 TextView appPackage = view.findViewById(R.id.txtAdAppPackage);
-                TextView appTitle = view.findViewById(R.id.txtAdAppTitle);
                 String link = "https://play.google.com/store/apps/details?id="+appPackage.getText().toString();
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse(link));
