@@ -227,14 +227,14 @@ public class RecipeAppTest {
         assertEquals(R.drawable.ic_favorite_remove, image(fav));
         fav.performClick();
         assertEquals("Added to Favorite.", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, new DatabaseHelperRecipe(view).getRecipe(3, 2));
+        assertEquals(1, new DatabaseHelperRecipe(view).getFav(3, 2));
 
         fav = openRecipe(2, 1).findViewById(R.id.ImgFav);
         assertEquals(R.drawable.ic_favorite_add, image(fav));
         fav.performClick();
         assertEquals("Removed from Favorite.", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_favorite_remove, image(fav));
-        assertEquals(0, new DatabaseHelperRecipe(view).getRecipe(3, 2));
+        assertEquals(0, new DatabaseHelperRecipe(view).getFav(3, 2));
     }
 
     @Test

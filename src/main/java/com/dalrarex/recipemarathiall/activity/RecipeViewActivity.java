@@ -122,7 +122,7 @@ public class RecipeViewActivity extends Activity {
 
 		// A result of 0 counts as not a favorite, so the next click calls addFav. Any other value
 		// means a click calls removeFav.
-		favState = dbrecipe.getRecipe(Integer.parseInt(Function.V_TypeId),
+		favState = dbrecipe.getFav(Integer.parseInt(Function.V_TypeId),
 				Integer.parseInt(Function.V_RowId));
 		if (favState == 0) {
 			favButton.setImageResource(R.drawable.ic_favorite_remove);

@@ -117,7 +117,7 @@ public class DatabaseHelperRecipe extends SQLiteOpenHelper {
     /**
      * Returns the fav flag for the row matching both ids, or 0 when no row matches.
      */
-    public int getRecipe(int TypeId, int RowId) {
+    public int getFav(int TypeId, int RowId) {
         String selectQuery = "SELECT fav FROM recipe WHERE type_id = " + TypeId + " AND row_id = " + RowId;
         int fav = 0;
         SQLiteDatabase db = this.getWritableDatabase();
